@@ -122,8 +122,7 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
             public void onSmsCatch(String message) {
                 String code = parseCode(message);//Parse verification code
                 if (code != null) {
-                    user_otp.setText(code);//set code in edit text
-                    signUp(code);
+                    user_otp.setText(code);//set code in edit text; the text watcher signs in with it
 
                 }
             }
@@ -169,7 +168,7 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
 
     public void UpdateDeviceIDwithOTP() {
 
-        String mobileNo = Common.getPreferenceString(getApplicationContext(), "mobileNo", "");
+        String mobileNo = Common.getPreferenceString(getApplicationContext(), "MOBILE", "");
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("DisplayImage2", "mobileNo : " + mobileNo);
         OkHttpClient mClient = new OkHttpClient();

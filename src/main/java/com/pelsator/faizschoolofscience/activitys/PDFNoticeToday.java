@@ -55,6 +55,7 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
     public PDFNoticeToday(Activity activity) {
         this.activity = activity;
         this.layoutInflater = LayoutInflater.from(activity);
+        this.pDialog = new ProgressDialog(activity);
     }
 
     public void addAll(List<NoticePDFPojo.Pdf> list) {

@@ -1,0 +1,4 @@
+package com.pelsator.faizschoolofscience.activitys;
+
+public class FeesActivity extends BaseActivity {
+}

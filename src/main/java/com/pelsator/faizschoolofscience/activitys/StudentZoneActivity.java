@@ -1,0 +1,4 @@
+package com.pelsator.faizschoolofscience.activitys;
+
+public class StudentZoneActivity extends BaseActivity {
+}
