@@ -97,7 +97,7 @@ public class SchoolService {
             } else if (path.contains("/Schools/")) {
                 String[] parts = path.split("/");
                 Path file = files.resolve(parts[parts.length - 2]).resolve(parts[parts.length - 1]).normalize();
-                if (parts.length >= 2 && file.startsWith(files) && Files.isRegularFile(file)) {
+                if (file.startsWith(files) && Files.isRegularFile(file)) {
                     send(exchange, 200, contentType(file), Files.readAllBytes(file));
                 } else {
                     send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
