@@ -4,10 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+
+import com.pelsator.faizschoolofscience.activitys.StudentSelectionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +65,14 @@ public abstract class AppTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Opens student selection and waits until the students of the default year are listed. */
+    protected static StudentSelectionActivity openListed() {
+        StudentSelectionActivity activity = Robolectric.buildActivity(StudentSelectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.studentRecycler);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        return activity;
     }
 
     /** Stores a sign-in as OTPVerifyActivity does. */

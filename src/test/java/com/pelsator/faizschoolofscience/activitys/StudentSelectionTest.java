@@ -26,14 +26,6 @@ public class StudentSelectionTest extends AppTestSupport {
     static final String MOBILE = "9876543210";
     static final String SINGLE_LOGIN_MOBILE = "9123456780";
 
-    /** Opens the screen as a signed-in user and waits until the students of the default year are listed. */
-    static StudentSelectionActivity openListed(RecyclerView[] list) {
-        StudentSelectionActivity activity = Robolectric.buildActivity(StudentSelectionActivity.class).setup().get();
-        list[0] = activity.findViewById(R.id.studentRecycler);
-        waitFor(() -> list[0].getAdapter() != null && list[0].getChildCount() == list[0].getAdapter().getItemCount());
-        return activity;
-    }
-
     static TextView name(RecyclerView list, int position) {
         return list.getChildAt(position).findViewById(R.id.btnStudent);
     }
@@ -41,26 +33,26 @@ public class StudentSelectionTest extends AppTestSupport {
     @Test
     public void listsStudentsOfDefaultYearWithPhotoAndFont() {
         signIn(MOBILE);
-        RecyclerView[] list = new RecyclerView[1];
-        StudentSelectionActivity activity = openListed(list);
+        StudentSelectionActivity activity = openListed();
+        RecyclerView list = activity.findViewById(R.id.studentRecycler);
 
         assertEquals("2025-2026", ((TextView) activity.findViewById(R.id.tv_yaer_pop)).getText().toString());
-        assertEquals(2, list[0].getChildCount());
-        assertEquals("Aarav Shah", name(list[0], 0).getText().toString());
-        assertEquals("Diya Shah", name(list[0], 1).getText().toString());
-        assertNotNull(((android.widget.ImageView) list[0].getChildAt(0).findViewById(R.id.userimg)).getDrawable());
+        assertEquals(2, list.getChildCount());
+        assertEquals("Aarav Shah", name(list, 0).getText().toString());
+        assertEquals("Diya Shah", name(list, 1).getText().toString());
+        assertNotNull(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.userimg)).getDrawable());
         waitFor(() -> service.calls.stream().anyMatch(c -> c.endsWith("/Student/101.png")));
         // NILKANTH from assets, bold at 22sp, for Diya only; a missing asset would throw
-        assertEquals(Typeface.BOLD, name(list[0], 1).getTypeface().getStyle());
-        assertEquals(22f, name(list[0], 1).getTextSize(), 0.01);
-        assertEquals(18f, name(list[0], 0).getTextSize(), 0.01);
+        assertEquals(Typeface.BOLD, name(list, 1).getTypeface().getStyle());
+        assertEquals(22f, name(list, 1).getTextSize(), 0.01);
+        assertEquals(18f, name(list, 0).getTextSize(), 0.01);
     }
 
     @Test
     public void pickingAnotherYearReloadsTheList() {
         signIn(MOBILE);
-        RecyclerView[] list = new RecyclerView[1];
-        StudentSelectionActivity activity = openListed(list);
+        StudentSelectionActivity activity = openListed();
+        RecyclerView list = activity.findViewById(R.id.studentRecycler);
         waitFor(() -> !activity.ResponceYearDialog.equals(""));
 
         activity.findViewById(R.id.tv_yaer_pop).performClick();
@@ -73,7 +65,7 @@ public class StudentSelectionTest extends AppTestSupport {
         year.performClick();
 
         assertEquals("2024-2025", ((TextView) activity.findViewById(R.id.tv_yaer_pop)).getText().toString());
-        waitFor(() -> list[0].getAdapter().getItemCount() == 1 && list[0].getChildCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertTrue(service.calls.stream().anyMatch(c -> c.contains("GetStudent_Profile1?Mobile=" + MOBILE + "&YearID=1")));
         assertFalse(activity.popupWindow.isShowing());
     }
@@ -93,21 +85,22 @@ public class StudentSelectionTest extends AppTestSupport {
         // Once this device is the registered one, the list shows
         signIn(SINGLE_LOGIN_MOBILE);
         service.deviceIds.put("201", DEVICE_ID);
-        RecyclerView[] list = new RecyclerView[1];
-        assertFalse(openListed(list).isFinishing());
-        assertEquals("Zoya Khan", name(list[0], 0).getText().toString());
+        activity = openListed();
+        RecyclerView list = activity.findViewById(R.id.studentRecycler);
+        assertFalse(activity.isFinishing());
+        assertEquals("Zoya Khan", name(list, 0).getText().toString());
     }
 
     @Test
     public void visitIsLoggedOncePerInstall() {
         signIn(MOBILE);
-        openListed(new RecyclerView[1]);
+        openListed();
         waitFor(() -> service.visits.size() == 2);
         assertEquals("11", service.visits.get(0).get("StudentId"));
         assertEquals("12", service.visits.get(1).get("StudentId"));
         assertEquals(DEVICE_ID, service.visits.get(0).get("deviceId"));
 
-        openListed(new RecyclerView[1]);
+        openListed();
         waitFor(() -> service.calls.stream().filter(c -> c.contains("GetStudent_Profile1")).count() == 2);
         assertEquals(2, service.visits.size());
     }

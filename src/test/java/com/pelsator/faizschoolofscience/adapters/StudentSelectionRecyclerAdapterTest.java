@@ -12,11 +12,9 @@ import com.pelsator.faizschoolofscience.AppTestSupport;
 import com.pelsator.faizschoolofscience.R;
 import com.pelsator.faizschoolofscience.activitys.Common;
 import com.pelsator.faizschoolofscience.activitys.FeesActivity;
-import com.pelsator.faizschoolofscience.activitys.StudentSelectionActivity;
 import com.pelsator.faizschoolofscience.activitys.StudentZoneActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -31,9 +29,7 @@ public class StudentSelectionRecyclerAdapterTest extends AppTestSupport {
     /** Lists the students of the mobile number and taps the one at the position. */
     private void tap(String mobile, int position) {
         signIn(mobile);
-        StudentSelectionActivity activity = Robolectric.buildActivity(StudentSelectionActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.studentRecycler);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        RecyclerView list = openListed().findViewById(R.id.studentRecycler);
         list.getChildAt(position).findViewById(R.id.card_click).performClick();
         // The reply has come once the progress dialog is closed
         ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
