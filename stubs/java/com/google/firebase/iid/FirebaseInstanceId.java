@@ -1,9 +1,13 @@
 /*
  * Plain stand-in for Google's push-token service (Firebase Instance ID), which is served only in a
  * form that needs AndroidX, Firebase project keys and Google's servers. It hands out one random
- * token for the installed app's process.
+ * token per install, kept in the app's own preferences.
  */
 package com.google.firebase.iid;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -11,13 +15,18 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String token = UUID.randomUUID().toString().replace("-", "");
-
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     public String getToken() {
+        SharedPreferences prefs = ActivityThread.currentApplication()
+                .getSharedPreferences("FirebaseInstanceId", Context.MODE_PRIVATE);
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("token", token).apply();
+        }
         return token;
     }
 }
