@@ -183,7 +183,7 @@ public class Glob {
 	public static final String UserDisplay_Studymaterial_FolderIdwise="http://campus.example//webservice/WebServiceAndroid.asmx/UserDisplay_Studymaterial_FolderIdwise?";
 	public static final String MonthlyProgramDesction=Base_url+"Schools/campus.example//Dance_Image/";
 	public static final String ActivityDescrtion=Base_url+"Schools/campus.example//Acti_Image/";
-	public static final String FestivalImage="http:s//campus.example//Schools/campus.example//Festival/";
+	public static final String FestivalImage="http://campus.example//Schools/campus.example//Festival/";
 	public static final String FestivalImageDescrition=Base_url+"Schools/campus.example//Fes_Image/";
 	public static final String UserDisplay_Studymaterial_Foldername_Sub="http://campus.example//webservice/WebServiceAndroid.asmx/UserDisplay_Studymaterial_Foldername_Sub?";
 

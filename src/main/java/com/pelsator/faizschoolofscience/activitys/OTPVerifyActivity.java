@@ -224,6 +224,7 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("UpdateDeviceIDwithOTP", "fail");
+                hidepDialog();
             }
 
             @Override
@@ -281,6 +282,8 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
                         e.printStackTrace();
                         hidepDialog();
                     }
+                } else {
+                    hidepDialog();
                 }
             }
         });
@@ -289,7 +292,7 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
     private String parseCode(String message) {
         Pattern p = Pattern.compile("\\b\\d{5}\\b");
         Matcher m = p.matcher(message);
-        String code = "";
+        String code = null;
         while (m.find()) {
             code = m.group(0);
         }

@@ -122,8 +122,7 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
     }
 
     public void DownloadFile(String fileUrl, File file) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
             httpURLConnection.connect();
             InputStream inputStream = httpURLConnection.getInputStream();
@@ -134,6 +133,8 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
                     fileOutputStream.write(buffer, 0, read);
                 } else {
                     fileOutputStream.close();
+                    inputStream.close();
+                    httpURLConnection.disconnect();
                     showPdf(file);
                     return;
                 }

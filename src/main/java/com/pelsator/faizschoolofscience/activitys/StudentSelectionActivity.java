@@ -210,7 +210,9 @@ public class StudentSelectionActivity extends BaseActivity {
 
     public void makeJsonObjectRequestForStudentNew() {
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         Common.setPreferenceString(this, "YearID", YearID);
 
 
@@ -337,7 +339,9 @@ public class StudentSelectionActivity extends BaseActivity {
         showpDialog();
 
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
@@ -696,6 +700,9 @@ public class StudentSelectionActivity extends BaseActivity {
                         hidepDialog();
                     }
                 }
+                if (YearID.equals("")) {
+                    hidepDialog();
+                }
             }
         });
     }
@@ -727,10 +734,21 @@ public class StudentSelectionActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                ResponceYearDialog = response.body().string();
+                String respon = response.body().string();
+                if (response.isSuccessful()) {
+                    ResponceYearDialog = respon;
+                }
                 Log.e("Reevresoinscee", responceapi);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public void showpDialog() {

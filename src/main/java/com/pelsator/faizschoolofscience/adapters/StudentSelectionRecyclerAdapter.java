@@ -74,8 +74,8 @@ public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<Studen
         final LoggedSudentModel loggedSudentModel = stringArrayList.get(position);
         holder.btnStudent.setText(loggedSudentModel.getS_Name());
 
-        // Only these four font names change the typeface. Any other value leaves the view's
-        // typeface and size untouched.
+        // Only these four font names change the typeface. Any other value gets the layout's plain
+        // typeface and size back, which a recycled row may have lost.
         if (loggedSudentModel.getS_LanguageFont().equals("NILKANTH")) {
             Typeface face = Typeface.createFromAsset(context.getAssets(), "fonts/NILKANTH.TTF");
             holder.btnStudent.setTypeface(face);
@@ -98,6 +98,9 @@ public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<Studen
             holder.btnStudent.setTypeface(face);
             holder.btnStudent.setTextSize(22);
             holder.btnStudent.setTypeface(holder.btnStudent.getTypeface(), Typeface.BOLD);
+        } else {
+            holder.btnStudent.setTypeface(Typeface.DEFAULT);
+            holder.btnStudent.setTextSize(18);
         }
 
         // nopicstaff is shown until the photo loads.
@@ -118,9 +121,9 @@ public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<Studen
                 JSONObject json = new JSONObject();
                 try {
                     json.put("", "");
-                    // Each tap creates a new dialog and replaces the field. It is cancelable, so
-                    // back dismisses it while the request continues.
-                    pDialog = new ProgressDialog(context);
+                    // All taps share one dialog, so a second tap before the reply leaves none
+                    // open. It is cancelable, so back dismisses it while the request continues.
+                    if (pDialog == null) pDialog = new ProgressDialog(context);
                     pDialog.setMessage("Please wait...");
                     pDialog.setCancelable(true);
                     showpDialog();

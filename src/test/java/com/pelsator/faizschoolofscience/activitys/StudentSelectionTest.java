@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J4 to J9: the student selection screen. */
@@ -68,6 +69,20 @@ public class StudentSelectionTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertTrue(service.calls.stream().anyMatch(c -> c.contains("GetStudent_Profile1?Mobile=" + MOBILE + "&YearID=1")));
         assertFalse(activity.popupWindow.isShowing());
+    }
+
+    @Test
+    public void yearsErrorPageIsNotOfferedAsYears() throws InterruptedException {
+        // Without years in its data the service answers A_SchoolYears with an error page
+        service.data().remove("years");
+        signIn(MOBILE);
+        StudentSelectionActivity activity = Robolectric.buildActivity(StudentSelectionActivity.class).setup().get();
+        waitFor(() -> service.calls.stream().filter(c -> c.contains("A_SchoolYears")).count() == 2);
+        Thread.sleep(300);
+        waitFor(() -> true);
+
+        activity.findViewById(R.id.tv_yaer_pop).performClick();
+        assertNull(activity.rv_std.getAdapter());
     }
 
     @Test
