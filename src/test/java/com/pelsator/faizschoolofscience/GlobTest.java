@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the online check, its toast, and the display size. */
+/** The online check, its toast, and the display size. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the leave request tabs. */
+/** The leave request tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerAdapterTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 and J12: today's PDF notices, opened or downloaded. */
+/** Today's PDF notices, opened or downloaded. */
 public class PDFNoticeTodayTest extends AppTestSupport {
 
     private static final String PDF_URL = "http://school-portal.example//Schools/school-portal.example//pdf/notice.pdf";

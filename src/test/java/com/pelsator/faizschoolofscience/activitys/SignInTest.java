@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 to J3: asking for an OTP, signing in with it, and catching it from an SMS. */
+/** Asking for an OTP, signing in with it, and catching it from an SMS. */
 public class SignInTest extends AppTestSupport {
 
     private static final String MOBILE = "9876543210";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4 to J9: the student selection screen. */
+/** The student selection screen. */
 public class StudentSelectionTest extends AppTestSupport {
 
     static final String MOBILE = "9876543210";

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** J13: a staff row shows name and qualification from HTML, the position, and the photo. */
+/** A staff row shows name and qualification from HTML, the position, and the photo. */
 public class StaffRecyclerAdapterTest extends AppTestSupport {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: tapping a student opens the student zone, or the school's message with a fee option. */
+/** Tapping a student opens the student zone, or the school's message with a fee option. */
 public class StudentSelectionRecyclerAdapterTest extends AppTestSupport {
 
     /** Lists the students of the mobile number and taps the one at the position. */
