@@ -96,7 +96,7 @@ public class StudentSelectionActivity extends BaseActivity {
 
         tv_yaer_pop = findViewById(R.id.tv_yaer_pop);
 
-        studentRecyclerView = (RecyclerView) findViewById(R.id.studentRecycler);
+        studentRecyclerView = findViewById(R.id.studentRecycler);
 
         GetYearsList();
         GetYearsListDialog();
@@ -107,12 +107,12 @@ public class StudentSelectionActivity extends BaseActivity {
 
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                View popupView = inflater.inflate(R.layout.pop_years, (ViewGroup) v.findViewById(R.id.popup_element));
+                View popupView = inflater.inflate(R.layout.pop_years, v.findViewById(R.id.popup_element));
 
                 popupWindow = new PopupWindow(popupView, 300, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.showAsDropDown(v, v.getWidth() - popupWindow.getWidth(), 0);
 
-                rv_std = (RecyclerView) popupView.findViewById(R.id.rv_std);
+                rv_std = popupView.findViewById(R.id.rv_std);
 
 
                 if (!ResponceYearDialog.equals("[]") && !ResponceYearDialog.equals("")) {
@@ -137,7 +137,7 @@ public class StudentSelectionActivity extends BaseActivity {
 
 
 
-        lay_back = (LinearLayout) findViewById(R.id.lay_back);
+        lay_back = findViewById(R.id.lay_back);
         lay_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,8 +169,8 @@ public class StudentSelectionActivity extends BaseActivity {
 
     public void lodaBanner() {
 
-        layout_image2 = (LinearLayout) findViewById(R.id.layout_image2);
-        iv_imagesnew2 = (ImageView) findViewById(R.id.iv_imagesnew2);
+        layout_image2 = findViewById(R.id.layout_image2);
+        iv_imagesnew2 = findViewById(R.id.iv_imagesnew2);
 
         String image = Common.getPreferenceString(getApplicationContext(), "StdTopImage", "");
         String Active = Common.getPreferenceString(getApplicationContext(), "StdTopActive", "");
@@ -595,7 +595,7 @@ public class StudentSelectionActivity extends BaseActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                tv_yaers = (TextView) view.findViewById(R.id.tv_yaers);
+                tv_yaers = view.findViewById(R.id.tv_yaers);
 
             }
         }
