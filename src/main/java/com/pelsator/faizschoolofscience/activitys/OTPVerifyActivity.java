@@ -239,7 +239,7 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
 
 
                                 if (Constants.TheameOption.equals("1")) {
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                     editor.putBoolean("key_name", true); // Storing boolean - true/false
@@ -257,7 +257,7 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
                                     startActivity(excelactivity);
                                     finish();
                                 } else {
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                     editor.putBoolean("key_name", true); // Storing boolean - true/false

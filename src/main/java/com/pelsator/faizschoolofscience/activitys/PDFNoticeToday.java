@@ -88,7 +88,7 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
                     boolean appInstalledOrNot = ((BaseActivity) PDFNoticeToday.this.activity).appInstalledOrNot(PDFNoticeToday.this.activity, "com.google.android.apps.docs");
                     Intent intent;
                     if (appInstalledOrNot) {
-                        intent = new Intent("android.intent.action.VIEW");
+                        intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse("http://school-portal.example//Schools/school-portal.example//pdf/" + pdfFile), "application/pdf");
                         intent.setPackage("com.google.android.apps.docs");
                         PDFNoticeToday.this.activity.startActivity(intent);
@@ -152,9 +152,9 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
         stringBuilder.append("");
         stringBuilder.append(uri);
         Log.e("path", stringBuilder.toString());
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(67108864);
-        intent.addFlags(1);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         try {
             this.activity.startActivity(intent);

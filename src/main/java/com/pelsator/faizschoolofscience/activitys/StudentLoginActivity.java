@@ -41,7 +41,7 @@ public class StudentLoginActivity extends BaseActivity {
 
         GetBanner();
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         if (pref.getBoolean("key_name", false)) {
             Intent intent = new Intent(this, Constants.TheameOption.equals("1") ? MainStartActivity.class : StudentSelectionActivity.class);
             intent.putExtra("MOBILE", pref.getString("MOBILE", ""));

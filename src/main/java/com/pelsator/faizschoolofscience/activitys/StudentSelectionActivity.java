@@ -149,7 +149,7 @@ public class StudentSelectionActivity extends BaseActivity {
 
         UseridLogin = Common.getPreferenceString(this, "CheckStust", "");
 
-        StudentID = getApplicationContext().getSharedPreferences("MyPref", 0).getString("id", "");
+        StudentID = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString("id", "");
         Log.e("studentid=", StudentID);
 
 
@@ -216,7 +216,7 @@ public class StudentSelectionActivity extends BaseActivity {
         Common.setPreferenceString(this, "YearID", YearID);
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         String MOBILE = pref.getString("MOBILE", "");
 
 
@@ -344,7 +344,7 @@ public class StudentSelectionActivity extends BaseActivity {
         }
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         String MOBILE = pref.getString("MOBILE", "");
 
 
@@ -439,7 +439,7 @@ public class StudentSelectionActivity extends BaseActivity {
         Log.e("manufacturer", DeviceNameFull);
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         String MOBILE = pref.getString("MOBILE", "");
 
 

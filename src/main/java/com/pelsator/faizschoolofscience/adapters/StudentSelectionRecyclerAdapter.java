@@ -240,9 +240,9 @@ public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<Studen
 
                                                             .setPositiveButton("Pay Now", new DialogInterface.OnClickListener() {
                                                                 public void onClick(DialogInterface dialog, int which) {
-                                                                    // Mode 0 is MODE_PRIVATE. These values describe the
-                                                                    // tapped student for the fee screen.
-                                                                    pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                                                                    // These values describe the tapped student for the fee
+                                                                    // screen.
+                                                                    pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                                                                     SharedPreferences.Editor editor = pref.edit();
                                                                     editor.putString("std", loggedSudentModel.getstd());
                                                                     editor.putString("div", loggedSudentModel.getDiv());
