@@ -231,17 +231,13 @@ public class Glob {
 	public static int getDisplayWidth( Context context ) {
 		DisplayMetrics dm = new DisplayMetrics();
 		( ( Activity )context ).getWindowManager().getDefaultDisplay().getMetrics( dm );
-		int height = dm.heightPixels;
-		int width = dm.widthPixels;
-		return width;
+		return dm.widthPixels;
 	}
 
 	public static int getDisplayHeight( Context context ) {
 		DisplayMetrics dm = new DisplayMetrics();
 		( ( Activity )context ).getWindowManager().getDefaultDisplay().getMetrics( dm );
-		int height = dm.heightPixels;
-		int width = dm.widthPixels;
-		return height;
+		return dm.heightPixels;
 	}
 
 	public static final String FROM_ASSIGNMENT="FromAssignment";

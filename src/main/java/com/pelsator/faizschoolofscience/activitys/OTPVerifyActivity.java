@@ -38,9 +38,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public String getmobileno, getoriginalotp, getuserotp;
@@ -172,13 +169,6 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("DisplayImage2", "mobileNo : " + mobileNo);
         OkHttpClient mClient = new OkHttpClient();
-
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("", "");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
 
         final Request request = new Request.Builder()
                 .url("http://school-portal.example//webservice/WebServiceAndroid.asmx/" +

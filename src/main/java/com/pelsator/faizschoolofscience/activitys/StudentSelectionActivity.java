@@ -156,9 +156,8 @@ public class StudentSelectionActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-        String strDate1 = df.format(c.getTime());
-        strDate = strDate1;
-        Log.e("dateToday", "" + strDate1);
+        strDate = df.format(c.getTime());
+        Log.e("dateToday", "" + strDate);
 
 
         lodaBanner();
@@ -187,11 +186,9 @@ public class StudentSelectionActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (!finalHomeTopUrl.equals("")) {
-                            {
-                                Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(finalHomeTopUrl));
-                                startActivity(i);
-                            }
+                            Intent i = new Intent(Intent.ACTION_VIEW);
+                            i.setData(Uri.parse(finalHomeTopUrl));
+                            startActivity(i);
                         }
                     }
                 });
@@ -236,10 +233,8 @@ public class StudentSelectionActivity extends BaseActivity {
                             Log.e(TAG, "student selection profile_____" + nJsonObject.toString());
 
 
-                            JSONObject jsonObject = new JSONObject(response.toString());
-                            JSONArray nJsonArray = jsonObject.getJSONArray("DisplayList");
                             Gson gson = new Gson();
-                            studelProList = Arrays.asList(gson.fromJson(nJsonArray.toString(), LoggedSudentModel[].class));
+                            studelProList = Arrays.asList(gson.fromJson(nJsonObject.toString(), LoggedSudentModel[].class));
 
                             for (int i = 0; i < nJsonObject.length(); i++) {
                                 JSONObject nJsonObjects = nJsonObject.getJSONObject(i);
@@ -270,7 +265,6 @@ public class StudentSelectionActivity extends BaseActivity {
                                 StudentID = Id;
                             }
                             CheckStust = Common.getPreferenceString(StudentSelectionActivity.this, "CheckStust", "");
-                            CheckStust.equals("");
                             String android_id11 = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
                             hidepDialog();
@@ -364,10 +358,8 @@ public class StudentSelectionActivity extends BaseActivity {
                             Log.e(TAG, "student selection profile_____" + nJsonObject.toString());
 
 
-                            JSONObject jsonObject = new JSONObject(response.toString());
-                            JSONArray nJsonArray = jsonObject.getJSONArray("DisplayList");
                             Gson gson = new Gson();
-                            studelProList = Arrays.asList(gson.fromJson(nJsonArray.toString(), LoggedSudentModel[].class));
+                            studelProList = Arrays.asList(gson.fromJson(nJsonObject.toString(), LoggedSudentModel[].class));
 
 
                             String android_id11 = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -481,13 +473,6 @@ public class StudentSelectionActivity extends BaseActivity {
         String Language = Locale.getDefault().getDisplayLanguage();
 
         OkHttpClient client = new OkHttpClient();
-        JSONObject postParams = new JSONObject();
-        try {
-            postParams.put("", "");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
 
         String responce = "http://appserver.example//webservice/WebServiceAndroid.asmx/App_Logvisiter2?StudentId=" + StModIDCallThis + "&deviceId=" + deviceId + "&GCMkey=" + GCMkey + "&Applicationvercode=" + Applicationvercode +
                 "&GoogleAdId=&DeviceName=" + DeviceName + "/" + DeviceNameFull + "&Deviceos=" + Deviceos + "&Name=&FullAddress=&Emailid=&Mobileno=" + MOBILE + "&country=&State=&city=&latitude=&longitude=&TimeZone=&Version="
@@ -514,12 +499,7 @@ public class StudentSelectionActivity extends BaseActivity {
 
                 Log.e("Slectedid", "null=" + StModIDCallThis);
 
-                Log.e("neresonce", "http://appserver.example//webservice/WebServiceAndroid.asmx/App_Logvisiter2?StudentId=" + StModIDCallThis + "&deviceId=" + deviceId + "&GCMkey=" + GCMkey + "&Applicationvercode=" + Applicationvercode +
-                        "&GoogleAdId=&DeviceName=" + DeviceName + "/" + DeviceNameFull + "&Deviceos=" + Deviceos + "&Name=&FullAddress=&Emailid=&Mobileno=" + MOBILE + "&country=&State=&city=&latitude=&longitude=&TimeZone=&Version="
-                        + Deviceos + "&Language=" + Language + "&Other1=&Other2=&installationdate=" + installationdate);
-
-
-                response.isSuccessful();
+                Log.e("neresonce", responce);
             }
         });
 
@@ -611,20 +591,10 @@ public class StudentSelectionActivity extends BaseActivity {
 
     public void GetYearsList() {
         OkHttpClient client = new OkHttpClient();
-        JSONObject postParams = new JSONObject();
-        try {
-
-            postParams.put("", "");
-
-
-            pDialog = new ProgressDialog(this);
-            pDialog.setMessage("Please wait...");
-            pDialog.setCancelable(true);
-            showpDialog();
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        pDialog = new ProgressDialog(this);
+        pDialog.setMessage("Please wait...");
+        pDialog.setCancelable(true);
+        showpDialog();
 
         String responce = "http://appserver.example//webservice/WebServiceAndroid.asmx/A_SchoolYears?";
 
@@ -710,14 +680,6 @@ public class StudentSelectionActivity extends BaseActivity {
 
     public void GetYearsListDialog() {
         OkHttpClient client = new OkHttpClient();
-        JSONObject postParams = new JSONObject();
-        try {
-
-            postParams.put("", "");
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
 
         String responce = "http://appserver.example//webservice/WebServiceAndroid.asmx/A_SchoolYears?";
 

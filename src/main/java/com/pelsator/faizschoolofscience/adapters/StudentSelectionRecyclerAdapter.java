@@ -118,18 +118,12 @@ public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<Studen
                 Common.setPreferenceString(context, "Current_Year", StudentSelectionActivity.tv_yaer_pop.getText() + "");
 
                 OkHttpClient client = new OkHttpClient();
-                JSONObject json = new JSONObject();
-                try {
-                    json.put("", "");
-                    // All taps share one dialog, so a second tap before the reply leaves none
-                    // open. It is cancelable, so back dismisses it while the request continues.
-                    if (pDialog == null) pDialog = new ProgressDialog(context);
-                    pDialog.setMessage("Please wait...");
-                    pDialog.setCancelable(true);
-                    showpDialog();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                // All taps share one dialog, so a second tap before the reply leaves none
+                // open. It is cancelable, so back dismisses it while the request continues.
+                if (pDialog == null) pDialog = new ProgressDialog(context);
+                pDialog.setMessage("Please wait...");
+                pDialog.setCancelable(true);
+                showpDialog();
 
                 // GET request keyed by the student id. The excol parameters are sent empty.
                 Request request = new Request.Builder()
