@@ -63,8 +63,8 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
         notifyDataSetChanged();
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pdf_today, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pdf_today, parent, false));
     }
 
     public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
@@ -80,27 +80,27 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
         }
         myViewHolder.layout_today_events.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PDFNoticeToday.this.pDialog = new ProgressDialog(PDFNoticeToday.this.activity);
-                PDFNoticeToday.this.pDialog.setMessage("Please wait...");
-                PDFNoticeToday.this.pDialog.setCancelable(true);
-                String pdfFile = PDFNoticeToday.this.PaperList.get(i).pdfFile;
+                pDialog = new ProgressDialog(activity);
+                pDialog.setMessage("Please wait...");
+                pDialog.setCancelable(true);
+                String pdfFile = PaperList.get(i).pdfFile;
                 try {
-                    boolean appInstalledOrNot = ((BaseActivity) PDFNoticeToday.this.activity).appInstalledOrNot(PDFNoticeToday.this.activity, "com.google.android.apps.docs");
+                    boolean appInstalledOrNot = ((BaseActivity) activity).appInstalledOrNot(activity, "com.google.android.apps.docs");
                     Intent intent;
                     if (appInstalledOrNot) {
                         intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse("http://school-portal.example//Schools/school-portal.example//pdf/" + pdfFile), "application/pdf");
                         intent.setPackage("com.google.android.apps.docs");
-                        PDFNoticeToday.this.activity.startActivity(intent);
+                        activity.startActivity(intent);
                     } else {
-                        intent = new Intent(PDFNoticeToday.this.activity, PdfViewUrlActivity.class);
+                        intent = new Intent(activity, PdfViewUrlActivity.class);
                         intent.putExtra("pdfUrl", "http://school-portal.example//Schools/school-portal.example//pdf/" + pdfFile);
-                        PDFNoticeToday.this.activity.startActivity(intent);
+                        activity.startActivity(intent);
                     }
                 } catch (Exception e) {
-                    Intent intent2 = new Intent(PDFNoticeToday.this.activity, PdfViewUrlActivity.class);
+                    Intent intent2 = new Intent(activity, PdfViewUrlActivity.class);
                     intent2.putExtra("pdfUrl", "http://school-portal.example//Schools/school-portal.example//pdf/" + pdfFile);
-                    PDFNoticeToday.this.activity.startActivity(intent2);
+                    activity.startActivity(intent2);
                 }
             }
         });
@@ -111,14 +111,9 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
     }
 
     public void download(String fileName) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("http://school-portal.example//Schools/school-portal.example//pdf/");
-        sb.append(fileName);
-        Log.e("pdfpath", sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("http://school-portal.example//Schools/school-portal.example//pdf/");
-        sb2.append(fileName);
-        new DownloadFile().execute(new String[]{sb2.toString(), fileName});
+        String fileUrl = "http://school-portal.example//Schools/school-portal.example//pdf/" + fileName;
+        Log.e("pdfpath", fileUrl);
+        new DownloadFile().execute(fileUrl, fileName);
     }
 
     public void DownloadFile(String fileUrl, File file) {
@@ -148,10 +143,7 @@ public class PDFNoticeToday extends RecyclerView.Adapter<PDFNoticeToday.MyViewHo
         hidepDialog();
         file = new File(Environment.getExternalStorageDirectory() + "/SchoolApp/" + file.getName());
         Uri uri = FileProvider.getUriForFile(this.activity, "com.pelsator.faizschoolofscience.provider", file);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("");
-        stringBuilder.append(uri);
-        Log.e("path", stringBuilder.toString());
+        Log.e("path", "" + uri);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
