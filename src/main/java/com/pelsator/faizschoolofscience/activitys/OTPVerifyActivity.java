@@ -239,12 +239,12 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
 
                                     Common.setPreferenceString(getApplicationContext(), "mobileNo", "" + getmobileno);
 
-                                    Intent excelactivity = new Intent(OTPVerifyActivity.this, MainStartActivity.class);
-                                    excelactivity.putExtra("MOBILE", getmobileno);
+                                    Intent intent = new Intent(OTPVerifyActivity.this, MainStartActivity.class);
+                                    intent.putExtra("MOBILE", getmobileno);
 
 
                                     hidepDialog();
-                                    startActivity(excelactivity);
+                                    startActivity(intent);
                                     finish();
                                 } else {
                                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -257,12 +257,12 @@ public class OTPVerifyActivity extends BaseActivity implements GoogleApiClient.C
                                     Common.setPreferenceString(getApplicationContext(), "mobileNo", "" + getmobileno);
 
 
-                                    Intent excelactivity = new Intent(OTPVerifyActivity.this, StudentSelectionActivity.class);
-                                    excelactivity.putExtra("MOBILE", getmobileno);
+                                    Intent intent = new Intent(OTPVerifyActivity.this, StudentSelectionActivity.class);
+                                    intent.putExtra("MOBILE", getmobileno);
 
 
                                     hidepDialog();
-                                    startActivity(excelactivity);
+                                    startActivity(intent);
                                     finish();
                                 }
 

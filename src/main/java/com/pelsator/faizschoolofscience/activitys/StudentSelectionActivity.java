@@ -117,16 +117,16 @@ public class StudentSelectionActivity extends BaseActivity {
 
                 if (!ResponceYearDialog.equals("[]") && !ResponceYearDialog.equals("")) {
 
-                    adptersnew = new AdapterNoticeDescrition(StudentSelectionActivity.this);
+                    adapterYears = new AdapterYears(StudentSelectionActivity.this);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(StudentSelectionActivity.this, 1);
                     rv_std.setLayoutManager(gridLayoutManager);
                     rv_std.setItemAnimator(new DefaultItemAnimator());
-                    rv_std.setAdapter(adptersnew);
+                    rv_std.setAdapter(adapterYears);
 
                     Gson gson = new Gson();
-                    GetYasersAll categoryNews = gson.fromJson(ResponceYearDialog, new TypeToken<GetYasersAll>() {
+                    GetYasersAll yearsAll = gson.fromJson(ResponceYearDialog, new TypeToken<GetYasersAll>() {
                     }.getType());
-                    adptersnew.addAll(categoryNews.years);
+                    adapterYears.addAll(yearsAll.years);
                 }
 
 
@@ -229,21 +229,21 @@ public class StudentSelectionActivity extends BaseActivity {
 
 
                         try {
-                            JSONArray nJsonObject = response.getJSONArray("DisplayList");
-                            Log.e(TAG, "student selection profile_____" + nJsonObject.toString());
+                            JSONArray jsonArray = response.getJSONArray("DisplayList");
+                            Log.e(TAG, "student selection profile_____" + jsonArray.toString());
 
 
                             Gson gson = new Gson();
-                            studelProList = Arrays.asList(gson.fromJson(nJsonObject.toString(), LoggedSudentModel[].class));
+                            studelProList = Arrays.asList(gson.fromJson(jsonArray.toString(), LoggedSudentModel[].class));
 
-                            for (int i = 0; i < nJsonObject.length(); i++) {
-                                JSONObject nJsonObjects = nJsonObject.getJSONObject(i);
-                                Id = nJsonObjects.getString("Id");
-                                S_Name = nJsonObjects.getString("S_Name");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                Id = jsonObject.getString("Id");
+                                S_Name = jsonObject.getString("S_Name");
                                 Log.e("uuuuu", "iii=" + Id);
 
 
-                                int LastIndex = nJsonObject.length() - 1;
+                                int LastIndex = jsonArray.length() - 1;
 
                                 // Visits are reported once per install; the flag is set after the last profile
                                 if (!Common.getPreferenceString(StudentSelectionActivity.this, "ApiVisterok", "").equals("OK")) {
@@ -354,12 +354,12 @@ public class StudentSelectionActivity extends BaseActivity {
 
 
                         try {
-                            JSONArray nJsonObject = response.getJSONArray("DisplayList");
-                            Log.e(TAG, "student selection profile_____" + nJsonObject.toString());
+                            JSONArray jsonArray = response.getJSONArray("DisplayList");
+                            Log.e(TAG, "student selection profile_____" + jsonArray.toString());
 
 
                             Gson gson = new Gson();
-                            studelProList = Arrays.asList(gson.fromJson(nJsonObject.toString(), LoggedSudentModel[].class));
+                            studelProList = Arrays.asList(gson.fromJson(jsonArray.toString(), LoggedSudentModel[].class));
 
 
                             String android_id11 = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -474,13 +474,13 @@ public class StudentSelectionActivity extends BaseActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String responce = "http://appserver.example//webservice/WebServiceAndroid.asmx/App_Logvisiter2?StudentId=" + StModIDCallThis + "&deviceId=" + deviceId + "&GCMkey=" + GCMkey + "&Applicationvercode=" + Applicationvercode +
+        String url = "http://appserver.example//webservice/WebServiceAndroid.asmx/App_Logvisiter2?StudentId=" + StModIDCallThis + "&deviceId=" + deviceId + "&GCMkey=" + GCMkey + "&Applicationvercode=" + Applicationvercode +
                 "&GoogleAdId=&DeviceName=" + DeviceName + "/" + DeviceNameFull + "&Deviceos=" + Deviceos + "&Name=&FullAddress=&Emailid=&Mobileno=" + MOBILE + "&country=&State=&city=&latitude=&longitude=&TimeZone=&Version="
                 + Deviceos + "&Language=" + Language + "&Other1=&Other2=&installationdate=" + installationdate;
 
 
         Request request = new Request.Builder()
-                .url(responce)
+                .url(url)
                 .get()
                 .build();
 
@@ -499,59 +499,59 @@ public class StudentSelectionActivity extends BaseActivity {
 
                 Log.e("Slectedid", "null=" + StModIDCallThis);
 
-                Log.e("neresonce", responce);
+                Log.e("neresonce", url);
             }
         });
 
 
     }
 
-    AdapterNoticeDescrition adptersnew;
+    AdapterYears adapterYears;
     PopupWindow popupWindow;
 
     RecyclerView rv_std;
 
-    public class AdapterNoticeDescrition extends RecyclerView.Adapter<AdapterNoticeDescrition.MyViewHolder> {
+    public class AdapterYears extends RecyclerView.Adapter<AdapterYears.MyViewHolder> {
         private Activity activity;
         Animation animFadein;
         private String product_id;
 
-        private List<GetYasersAll.Year> PaperList = new ArrayList<>();
+        private List<GetYasersAll.Year> yearList = new ArrayList<>();
         private LayoutInflater layoutInflater;
 
-        public AdapterNoticeDescrition(Activity productsforcart) {
-            this.activity = productsforcart;
+        public AdapterYears(Activity activity) {
+            this.activity = activity;
             layoutInflater = LayoutInflater.from(activity);
         }
 
-        public void addAll(List<GetYasersAll.Year> moveResults) {
-            PaperList = moveResults;
+        public void addAll(List<GetYasersAll.Year> years) {
+            yearList = years;
             notifyDataSetChanged();
         }
 
 
 
         @Override
-        public AdapterNoticeDescrition.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public AdapterYears.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_years, parent, false);
 
-            return new AdapterNoticeDescrition.MyViewHolder(itemView);
+            return new AdapterYears.MyViewHolder(itemView);
         }
 
 
         @Override
-        public void onBindViewHolder(final AdapterNoticeDescrition.MyViewHolder holder, final int position) {
+        public void onBindViewHolder(final AdapterYears.MyViewHolder holder, final int position) {
 
 
-            holder.tv_yaers.setText(PaperList.get(position).year);
+            holder.tv_yaers.setText(yearList.get(position).year);
 
             holder.tv_yaers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    YearID = String.valueOf(PaperList.get(position).yearID);
-                    tv_yaer_pop.setText(PaperList.get(position).year);
+                    YearID = String.valueOf(yearList.get(position).yearID);
+                    tv_yaer_pop.setText(yearList.get(position).year);
                     makeJsonObjectRequestForStudentNewOnlyChnage();
 
                     popupWindow.dismiss();
@@ -564,7 +564,7 @@ public class StudentSelectionActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return PaperList.size();
+            return yearList.size();
         }
 
 
@@ -596,10 +596,10 @@ public class StudentSelectionActivity extends BaseActivity {
         pDialog.setCancelable(true);
         showpDialog();
 
-        String responce = "http://appserver.example//webservice/WebServiceAndroid.asmx/A_SchoolYears?";
+        String url = "http://appserver.example//webservice/WebServiceAndroid.asmx/A_SchoolYears?";
 
         Request request = new Request.Builder()
-                .url(responce)
+                .url(url)
                 .get()
                 .build();
 
@@ -681,10 +681,10 @@ public class StudentSelectionActivity extends BaseActivity {
     public void GetYearsListDialog() {
         OkHttpClient client = new OkHttpClient();
 
-        String responce = "http://appserver.example//webservice/WebServiceAndroid.asmx/A_SchoolYears?";
+        String url = "http://appserver.example//webservice/WebServiceAndroid.asmx/A_SchoolYears?";
 
         Request request = new Request.Builder()
-                .url(responce)
+                .url(url)
                 .get()
                 .build();
 

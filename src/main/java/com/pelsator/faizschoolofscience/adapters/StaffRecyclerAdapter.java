@@ -22,12 +22,12 @@ import java.util.ArrayList;
  */
 public class StaffRecyclerAdapter extends RecyclerView.Adapter<StaffRecyclerAdapter.MyViewHolder> {
 
-    ArrayList<StaffMessageModel> trusyMessageModels;
+    ArrayList<StaffMessageModel> staffMessageModels;
     private Context context;
     String imgPath;
 
-    public StaffRecyclerAdapter(Context context, ArrayList<StaffMessageModel> trusyMessageModels) {
-        this.trusyMessageModels = trusyMessageModels;
+    public StaffRecyclerAdapter(Context context, ArrayList<StaffMessageModel> staffMessageModels) {
+        this.staffMessageModels = staffMessageModels;
         this.context = context;
     }
 
@@ -40,7 +40,7 @@ public class StaffRecyclerAdapter extends RecyclerView.Adapter<StaffRecyclerAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        StaffMessageModel staffMessageModel = trusyMessageModels.get(position);
+        StaffMessageModel staffMessageModel = staffMessageModels.get(position);
         holder.txttstaffname.setText(staffMessageModel.getStaffName());
         holder.txtstaffymsg.setText(staffMessageModel.getStaffQualy());
         holder.txtstafposition.setText(staffMessageModel.getPosition());
@@ -64,7 +64,7 @@ public class StaffRecyclerAdapter extends RecyclerView.Adapter<StaffRecyclerAdap
 
     @Override
     public int getItemCount() {
-        return trusyMessageModels.size();
+        return staffMessageModels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -45,15 +45,15 @@ import org.json.JSONObject;
  */
 public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<StudentSelectionRecyclerAdapter.MyViewHolder> {
 
-    List<LoggedSudentModel> stringArrayList;
+    List<LoggedSudentModel> studentList;
     private Context context;
     private Activity activity;
     private LayoutInflater layoutInflater;
     private ProgressDialog pDialog;
     SharedPreferences pref;
 
-    public StudentSelectionRecyclerAdapter(Context context, List<LoggedSudentModel> stringArrayList) {
-        this.stringArrayList = stringArrayList;
+    public StudentSelectionRecyclerAdapter(Context context, List<LoggedSudentModel> studentList) {
+        this.studentList = studentList;
         this.context = context;
         // The context must be an Activity, or this cast throws ClassCastException. The activity is
         // needed for runOnUiThread and for the dialogs.
@@ -71,7 +71,7 @@ public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<Studen
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        final LoggedSudentModel loggedSudentModel = stringArrayList.get(position);
+        final LoggedSudentModel loggedSudentModel = studentList.get(position);
         holder.btnStudent.setText(loggedSudentModel.getS_Name());
 
         // Only these four font names change the typeface. Any other value gets the layout's plain
@@ -307,7 +307,7 @@ public class StudentSelectionRecyclerAdapter extends RecyclerView.Adapter<Studen
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return studentList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
