@@ -60,6 +60,16 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Gives replies still on their way time to arrive, then runs what they posted to the main thread. */
+    public static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> true);
+    }
+
     /** Waits for the next activity the app starts. */
     protected Intent nextStarted() {
         Intent[] next = new Intent[1];

@@ -88,7 +88,7 @@ public class SignInTest extends AppTestSupport {
     }
 
     @Test
-    public void smsWithCodeFillsFieldAndSignsIn() throws InterruptedException {
+    public void smsWithCodeFillsFieldAndSignsIn() {
         OTPVerifyActivity activity = otpScreen("48213");
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{deliverPdu("48213 is your OTP to sign in.")})
@@ -98,8 +98,7 @@ public class SignInTest extends AppTestSupport {
         waitFor(() -> activity.user_otp.getText().toString().equals("48213"));
         assertSignedIn();
         // Signed in once: one registration, one student selection screen
-        Thread.sleep(300);
-        waitFor(() -> true);
+        settle();
         assertEquals(1, service.calls.stream().filter(c -> c.contains("UpdateDeviceIDwithOTP")).count());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -72,14 +72,13 @@ public class StudentSelectionTest extends AppTestSupport {
     }
 
     @Test
-    public void yearsErrorPageIsNotOfferedAsYears() throws InterruptedException {
+    public void yearsErrorPageIsNotOfferedAsYears() {
         // Without years in its data the service answers A_SchoolYears with an error page
         service.data().remove("years");
         signIn(MOBILE);
         StudentSelectionActivity activity = Robolectric.buildActivity(StudentSelectionActivity.class).setup().get();
         waitFor(() -> service.calls.stream().filter(c -> c.contains("A_SchoolYears")).count() == 2);
-        Thread.sleep(300);
-        waitFor(() -> true);
+        settle();
 
         activity.findViewById(R.id.tv_yaer_pop).performClick();
         assertNull(activity.rv_std.getAdapter());

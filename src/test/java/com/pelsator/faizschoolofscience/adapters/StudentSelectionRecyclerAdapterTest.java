@@ -95,12 +95,11 @@ public class StudentSelectionRecyclerAdapterTest extends AppTestSupport {
     }
 
     @Test
-    public void replyMissingAKeyOpensNothing() throws InterruptedException {
+    public void replyMissingAKeyOpensNothing() {
         service.data().getAsJsonArray("students").get(0).getAsJsonObject()
                 .getAsJsonObject("settings").remove("MinFee_Amount");
         tap("9876543210", 0);
-        Thread.sleep(300);
-        waitFor(() -> true);
+        settle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
